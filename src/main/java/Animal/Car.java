@@ -16,6 +16,7 @@ public final class Car extends AnimalSprite {
     Fighter owner;
     int variant;
     public int spriteWidth;
+    public int startDelay;
 
     public Car(Fighter player) {
         for (int i = 0; i < trotFrames.length; i++)

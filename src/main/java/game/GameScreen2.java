@@ -127,7 +127,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		String letters[];
 	}
 
-	private final class Menu {
+	final class Menu {
 
 		private void drawItems(Graphics g, String items[], int y, int lineHeight) {
 			for (int i = 0; i < items.length; i++)

@@ -70,7 +70,7 @@ final class HighScoreForm extends Form implements CommandListener {
 	} catch (Exception exception) {
 	    // On any failure the form is emptied and the canvas is shown under the error alert, which
 	    // closes after 3 seconds.
-	    midlet.canvas.screenState = 1;
+	    midlet.canvas.state = 1;
 	    midlet.display.setCurrent(midlet.canvas);
 	    midlet.display.setCurrent(errorAlert, midlet.canvas);
 	    for(;this.size()>0;) {
@@ -143,7 +143,7 @@ final class HighScoreForm extends Form implements CommandListener {
 	    } catch (Exception exception) {
 		exception.printStackTrace();
 	    }
-	    midlet.canvas.screenState = 1;
+	    midlet.canvas.state = 1;
 	    midlet.display.setCurrent(midlet.canvas);
 	    for(;this.size()>0;) {
 		delete(this.size()-1);

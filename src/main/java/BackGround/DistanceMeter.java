@@ -64,8 +64,7 @@ public final class DistanceMeter extends BackgroundObject {
         // stays on it.
         g.fillRect(55, GameUtil.screenHeight - 1, 71, 2);
         g.fillRect(55, GameUtil.screenHeight - 3, 2, 3);
-        g.fillRect(55 + maxDistance, GameUtil.screenHeight - 3,
-                55 + maxDistance, 3);
+        g.fillRect(55 + maxDistance, GameUtil.screenHeight - 3, 2, 3);
         g.fillRect(55 + distance, GameUtil.screenHeight - 5, 3, 5);
     }
 

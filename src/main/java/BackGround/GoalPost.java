@@ -12,7 +12,7 @@ public final class GoalPost extends BackgroundObject {
         // A fixed leftward velocity, set after reset and independent of direction.
         setVelocity(-40);
         setBaseY(108);
-        setY(200);
+        setY(108);
     }
 
     /**

@@ -20,7 +20,7 @@ public class Sprite {
     private int type;
     private int frame;
     private int frameCount;
-    private int delay = 100;
+    private int delay = 150;
     private long lastTick;
     private boolean finished;
     private int baseY;

@@ -688,7 +688,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				if (Fighter.collides(outer.player.getX()
 						+ 25 * Sprite.direction, outer.player.getY() - 35, 5, 30, outer.scenery
 						.getX()
-						+ (outer.scenery.getWidth() + 50) * GameUtil.facingOffset, outer.scenery.getY() - 20, outer.scenery
+						+ outer.scenery.getWidth() * GameUtil.facingOffset, outer.scenery.getY() - 20, outer.scenery
 						.getWidth(), outer.scenery.getHeight())) {
 					// reaching the goal turns the run around
 					Sprite.direction *= -1;
@@ -699,7 +699,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 					}
 
 					outer.background.layout();
-					outer.player.turnAround();
+					outer.player.chooseFrames();
 					for (int i = 0; i < outer.actors.size(); i++)
 						((Sprite) outer.actors.elementAt(i)).turnAround();
 

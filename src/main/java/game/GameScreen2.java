@@ -215,7 +215,9 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 					mode = 0;
 				else if (keyCode == resources.keyStar || keyCode == resources.keyStarAlt) {
 					menuScreen.loadScores();
-					gameMidlet.display.setCurrent(menuScreen);
+					// a failed load empties the form and leaves the canvas under its alert
+					if (menuScreen.size() > 0)
+						gameMidlet.display.setCurrent(menuScreen);
 				}
 				break;
 

@@ -71,7 +71,6 @@ final class HighScoreForm extends Form implements CommandListener {
 	    // On any failure the form is emptied and the canvas is shown under the error alert, which
 	    // closes after 3 seconds.
 	    midlet.canvas.state = 1;
-	    midlet.display.setCurrent(midlet.canvas);
 	    midlet.display.setCurrent(errorAlert, midlet.canvas);
 	    for(;this.size()>0;) {
 		delete(this.size()-1);

@@ -51,6 +51,11 @@ final class Phone {
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
+    /** Waits until the display shows d; setCurrent takes effect on the event thread. */
+    void shows(Object d) throws InterruptedException {
+        until(() -> midlet.display.getCurrent() == d, 5000);
+    }
+
     static void until(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {

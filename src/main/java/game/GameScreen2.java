@@ -872,6 +872,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		 tick = 0;
 		 GameUtil.playMode = 1;
 		 Sprite.direction = 1;
+		 GameUtil.facingOffset = 0;
 		 score = 0;
 		 logo = null;
 		 releaseScreens();
@@ -895,6 +896,8 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		 road.phase = -1;
 		 DistanceMeter.distance = 0;
 		 scenery.reset();
+		 scenery.setVelocity(-40);
+		 background.layout();
 		 // % 4 limits the first actor to the four Runners.
 		 int startId = (GameUtil.random.nextInt() & 0x7fffffff) % 4;
 		 currentActor = (Sprite) actors.elementAt(startId);

@@ -74,6 +74,18 @@ public class PlayTest {
     }
 
     @Test
+    public void newGameAfterTheTurnReachesTheGoalPostAgain() throws Exception {
+        Phone phone = startRun();
+        GameScreen2 canvas = phone.canvas;
+        phone.run(() -> DistanceMeter.distance = canvas.road.maxDistance);
+        Phone.until(() -> Sprite.direction == -1, 10000);
+        phone.press(Phone.STAR, Phone.DOWN, Phone.FIRE);
+        assertEquals(1, Sprite.direction);
+        phone.run(() -> DistanceMeter.distance = canvas.road.maxDistance);
+        Phone.until(() -> Sprite.direction == -1, 10000);
+    }
+
+    @Test
     public void starOpensPauseMenuAndPoundTogglesPause() throws Exception {
         Phone phone = startRun();
         GameScreen2 canvas = phone.canvas;

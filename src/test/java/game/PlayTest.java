@@ -30,6 +30,12 @@ public class PlayTest {
         });
     }
 
+    /** Fills the distance meter and waits for the goal post to turn the run. */
+    static void turnAtTheGoalPost(Phone phone) throws InterruptedException {
+        phone.run(() -> DistanceMeter.distance = phone.canvas.road.maxDistance);
+        Phone.until(() -> Sprite.direction == -1, 10000);
+    }
+
     @Test
     public void rightKeyVaultsWrongKeyKnocksDown() throws Exception {
         Phone phone = startRun();
@@ -64,8 +70,7 @@ public class PlayTest {
     public void goalPostTurnsTheRunAround() throws Exception {
         Phone phone = startRun();
         GameScreen2 canvas = phone.canvas;
-        phone.run(() -> DistanceMeter.distance = canvas.road.maxDistance);
-        Phone.until(() -> Sprite.direction == -1, 10000);
+        turnAtTheGoalPost(phone);
         Phone.until(() -> canvas.road.phase == 2, 15000);
         assertEquals(-1, Sprite.direction);
         assertEquals(1, canvas.player.getState());
@@ -76,13 +81,10 @@ public class PlayTest {
     @Test
     public void newGameAfterTheTurnReachesTheGoalPostAgain() throws Exception {
         Phone phone = startRun();
-        GameScreen2 canvas = phone.canvas;
-        phone.run(() -> DistanceMeter.distance = canvas.road.maxDistance);
-        Phone.until(() -> Sprite.direction == -1, 10000);
+        turnAtTheGoalPost(phone);
         phone.press(Phone.STAR, Phone.DOWN, Phone.FIRE);
         assertEquals(1, Sprite.direction);
-        phone.run(() -> DistanceMeter.distance = canvas.road.maxDistance);
-        Phone.until(() -> Sprite.direction == -1, 10000);
+        turnAtTheGoalPost(phone);
     }
 
     @Test

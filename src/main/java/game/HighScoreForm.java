@@ -1,6 +1,6 @@
 package game;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -39,6 +39,7 @@ final class HighScoreForm extends Form implements CommandListener {
 
     public final void loadScores() {
 	append("Please wait while retrieving online scores...");
+	DataInputStream stream = null;
 
 	try {
 	    scores = (String[][])null;
@@ -46,14 +47,14 @@ final class HighScoreForm extends Form implements CommandListener {
 	    response = "";
 	    // The request asks for 10 entries, while the parse array holds 11 rows of name and score.
 	    connection = (HttpConnection)Connector.open("http://scores.example/backend/globalhighscore.asp?game=" + GameUtil.gameId + "&series=" + GameUtil.seriesId + "&top=" + 10);
-	    InputStream stream = connection.openInputStream();
+	    stream = connection.openDataInputStream();
 	    int i = (int)connection.getLength();
 	    connection.getResponseCode();
 	    // getLength returns -1 when the server sends no length, so the stream is then read byte by
 	    // byte until end of stream.
 	    if (i > 0) {
 		byte abyte0[] = new byte[i];
-		stream.read(abyte0);
+		stream.readFully(abyte0);
 
 		for (int j = 0; j < abyte0.length; j++) {
 		    // Each byte is widened to one char with no charset decoding.
@@ -78,6 +79,8 @@ final class HighScoreForm extends Form implements CommandListener {
 	    exception.printStackTrace();
 	} finally {
 	    try {
+		if (stream != null)
+		    stream.close();
 		connection.close();
 		connection = null;
 		System.gc();
@@ -119,11 +122,11 @@ final class HighScoreForm extends Form implements CommandListener {
 	    append("Top 10 scores\n");
 	    
             for (int i = 0; i < 10; i++) {
-                // An empty name or the text "null" prints a placeholder line instead of a ranked
-                // entry.
-                if (scores[i][0].length() != 0 && !scores[i][0].equals("null")) {
+                // A missing or empty name, or the text "null", prints a placeholder line instead of
+                // a ranked entry.
+                if (scores[i][0] != null && scores[i][0].length() != 0 && !scores[i][0].equals("null")) {
                     append(""+(i+1)+". "+scores[i][0] + " - " + scores[i][1] + "\n");
-                } else if(scores[i][0].length() == 0 || scores[i][0].equals("null")) {
+                } else if(scores[i][0] == null || scores[i][0].length() == 0 || scores[i][0].equals("null")) {
                     append("No player played");
                 }
             }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
@@ -116,6 +120,33 @@ public class ScoreTest {
         assertEquals(11, form.size());
         assertEquals("1. Ann - 12\n", ((StringItem) form.get(1)).getText());
         assertEquals("No player played", ((StringItem) form.get(10)).getText());
+    }
+
+    @Test
+    public void globalScorecardReadsABodyThatArrivesInParts() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) { }
+                    String body = "Ann~~12" + new String(new char[9]).replace("\0", "~~null~~0");
+                    OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + body.length() + "\r\n\r\nAnn~~1").getBytes());
+                    out.flush();
+                    Thread.sleep(300);
+                    out.write(body.substring(6).getBytes());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            Phone phone = new Phone().toMenu();
+            phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.FIRE, Phone.STAR);
+            Form form = phone.canvas.menuScreen;
+            phone.shows(form);
+            assertEquals("1. Ann - 12\n", ((StringItem) form.get(1)).getText());
+            assertEquals("No player played", ((StringItem) form.get(10)).getText());
+        }
     }
 
     @Test

@@ -84,6 +84,7 @@ public class PlayTest {
         turnAtTheGoalPost(phone);
         phone.press(Phone.STAR, Phone.DOWN, Phone.FIRE);
         assertEquals(1, Sprite.direction);
+        assertEquals(0, GameUtil.facingOffset);
         turnAtTheGoalPost(phone);
     }
 

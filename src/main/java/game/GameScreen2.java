@@ -1260,7 +1260,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 
 	private void drawSplash(Graphics g) {
 		g.setColor(16777215);
-		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenWidth);
+		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		g.drawImage(logo, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, 3);
 		frameTick++;
 		if (frameTick < 105) {

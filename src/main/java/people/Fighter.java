@@ -314,7 +314,7 @@ public final class Fighter extends Person {
 					else
 						state = 8;
 				} else if (state == 4) {
-					switch (state) {
+					switch (direction) {
 					case 1:
 						setX(GameUtil.screenWidth / 2 - 30);
 						break;
@@ -423,7 +423,8 @@ public final class Fighter extends Person {
 				break;
 
 			case 3:
-				// Knock-down arc goes up, then down; frame 5 lands at y 108 and waits 1000 ms.
+				// Knock-down arc goes up, then down; frame 5 lands on the ground (y 108, or 90 in
+				// screen mode -1) and waits 1000 ms.
 				setFrame(getFrame() + 1);
 				switch (getFrame()) {
 				case 1:
@@ -446,7 +447,7 @@ public final class Fighter extends Person {
 				case 5:
 					setVelocityX(7 * direction);
 					setVelocityY(7);
-					setY(108);
+					setY(GameUtil.screenMode == 1 ? 108 : 90);
 					timer &= 0;
 					setFrameDelay(1000);
 					return;

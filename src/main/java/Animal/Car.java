@@ -61,17 +61,17 @@ public final class Car extends AnimalSprite {
         switch (state) {
             case 1:
                 frames = trotFrames;
-                setAnimation(4);
+                setType(4);
                 variant = 4;
                 break;
             case 2:
                 frames = pedalFrames;
-                setAnimation(5);
+                setType(5);
                 variant = 5;
                 break;
             case 3:
                 frames = kickFrames;
-                setAnimation(6);
+                setType(6);
                 variant = 6;
                 break;
         }
@@ -179,7 +179,7 @@ public final class Car extends AnimalSprite {
                     break;
                 }
                 case 7: {
-                    setFlipped(true);
+                    setFinished(true);
                     // Masking the sign bit keeps the remainder in 0..2, so the next state is 1, 2
                     // or 3.
                     setState((GameUtil.random.nextInt() & 0x7FFFFFFF) % 3 + 1);

@@ -6,7 +6,7 @@ import util.GameUtil;
 
 /**
  * Obstacle that runs along the ground line. The level given to the constructor picks its image,
- * and setType sets its hitbox, height and speed.
+ * and reset sets its hitbox, height and speed.
  */
 public final class Runner extends AnimalSprite {
     public Runner(int level) {
@@ -42,7 +42,7 @@ public final class Runner extends AnimalSprite {
     /**
      * An unknown type keeps only the x, base line and frame set before the switch.
      */
-    public final void setType(int type) {
+    public final void reset(int type) {
         // Starts 30 px past the right edge; types 2, 4 and 5 move the start out to 90 px.
         setX(GameUtil.screenWidth + 30);
         setBaseY(108);
@@ -55,7 +55,7 @@ public final class Runner extends AnimalSprite {
                 setVelocity(-65 * direction);
                 setWidth(35);
                 setHeight(20);
-                setAnimation(4);
+                setType(4);
                 break;
             }
             case 2: {
@@ -65,7 +65,7 @@ public final class Runner extends AnimalSprite {
                 setX(GameUtil.screenWidth + 90);
                 setWidth(35);
                 setHeight(30);
-                setAnimation(4);
+                setType(4);
                 break;
             }
             case 4: {
@@ -75,7 +75,7 @@ public final class Runner extends AnimalSprite {
                 setX(GameUtil.screenWidth + 90);
                 setWidth(25);
                 setHeight(30);
-                setAnimation(4);
+                setType(4);
                 break;
             }
             case 5: {
@@ -85,7 +85,7 @@ public final class Runner extends AnimalSprite {
                 setX(GameUtil.screenWidth + 90);
                 setWidth(25);
                 setHeight(28);
-                setAnimation(4);
+                setType(4);
                 break;
             }
         }
@@ -125,14 +125,14 @@ public final class Runner extends AnimalSprite {
                     // px left of the screen.
                     if (x() > GameUtil.screenWidth + 30) {
                         setX(-50);
-                        setFlipped(true);
+                        setFinished(true);
                     }
                     break;
                 }
                 case 1: {
                     if (x() < -50) {
                         setX(GameUtil.screenWidth + 30);
-                        setFlipped(true);
+                        setFinished(true);
                     }
                     break;
                 }

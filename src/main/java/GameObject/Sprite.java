@@ -73,17 +73,9 @@ public class Sprite {
         return finished;
     }
 
-    /** A pass ends with setFlipped(true) or setVisible(true); activate(false) starts the next. */
-    public void activate(boolean on) {
-        finished = on;
-    }
-
-    public void setFlipped(boolean flipped) {
-        finished = flipped;
-    }
-
-    public void setVisible(boolean visible) {
-        finished = visible;
+    /** A pass ends with setFinished(true); setFinished(false) starts the next. */
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     public int x() {
@@ -162,11 +154,7 @@ public class Sprite {
         return type;
     }
 
-    public void setAnimation(int type) {
-        this.type = type;
-    }
-
-    public void setWeight(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -657,7 +657,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				int id = (GameUtil.random.nextInt() & 0x7fffffff) % 6;
 				outer.currentActor = (Sprite) outer.actors
 						.elementAt(id);
-				outer.currentActor.activate(false);
+				outer.currentActor.setFinished(false);
 				for (int i = 0; i < outer.actors.size(); i++)
 					((Sprite) outer.actors.elementAt(i))
 							.setSpeed(((Sprite) outer.actors
@@ -857,10 +857,10 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			int id = (GameUtil.random.nextInt() & 0x7fffffff) % 6;
 			if (road.phase == 3 || road.phase == 4 || actors.indexOf(currentActor) == 6) {
 				currentActor = (Sprite) actors.elementAt(id);
-				currentActor.activate(false);
+				currentActor.setFinished(false);
 			} else {
 				currentActor = (Sprite) actors.elementAt(6);
-				currentActor.activate(false);
+				currentActor.setFinished(false);
 			}
 		}
 	}
@@ -879,10 +879,10 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		 pauseScreen = new PlayScreen(this);
 		 pedestrianA.reset(1);
 		 pedestrianB.reset(2);
-		 animalA.setType(1);
-		 animalB.setType(2);
-		 animalC.setType(4);
-		 animalD.setType(5);
+		 animalA.reset(1);
+		 animalB.reset(2);
+		 animalC.reset(4);
+		 animalD.reset(5);
 		 hero.reset();
 		 SpeedMeter.resetSpeed();
 		 player.respawn();

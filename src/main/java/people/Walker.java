@@ -31,7 +31,7 @@ public final class Walker extends Person {
 
 	public final void reset(int i) {
 		count = 2;
-		setWeight(5);
+		setType(5);
 		setHeight(40);
 		setWidth(30);
 		switch (i) {
@@ -52,20 +52,20 @@ public final class Walker extends Person {
 	}
 
 	private void randomizeCount() {
-		// Masking the sign bit keeps the remainder non-negative, so count is 1 to 3, giving weight
+		// Masking the sign bit keeps the remainder non-negative, so count is 1 to 3, giving type
 		// 4 to 6 and width 15, 30 or 45.
 		count = (GameUtil.random.nextInt() & 0x7fffffff) % 3 + 1;
 		switch (count) {
 		case 1:
-			setWeight(4);
+			setType(4);
 			break;
 
 		case 2:
-			setWeight(5);
+			setType(5);
 			break;
 
 		case 3:
-			setWeight(6);
+			setType(6);
 			break;
 		}
 		setWidth(15 * count);
@@ -113,7 +113,7 @@ public final class Walker extends Person {
 				if (getX() > GameUtil.screenWidth + 50) {
 					setX(-50);
 					randomizeCount();
-					setVisible(true);
+					setFinished(true);
 				}
 				break;
 
@@ -121,7 +121,7 @@ public final class Walker extends Person {
 				if (getX() < -50) {
 					setX(GameUtil.screenWidth + 20);
 					randomizeCount();
-					setVisible(true);
+					setFinished(true);
 				}
 				break;
 			}

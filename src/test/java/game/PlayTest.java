@@ -24,8 +24,8 @@ public class PlayTest {
     static void sendRunner(Phone phone) throws InterruptedException {
         phone.run(() -> {
             DistanceMeter.distance = 0;
-            phone.canvas.animalC.setType(4);
-            phone.canvas.animalC.activate(false);
+            phone.canvas.animalC.reset(4);
+            phone.canvas.animalC.setFinished(false);
             phone.canvas.currentActor = phone.canvas.animalC;
         });
     }

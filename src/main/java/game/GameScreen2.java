@@ -117,7 +117,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 						: countryIndex + 1;
 			else if (keyCode == resources.keyFire || keyCode == resources.keyFireAlt) {
 				screen.gameMidlet.country = countries[letterIndex][countryIndex];
-				screen.showMenu();
+				screen.showScoreScreen();
 			}
 		}
 
@@ -214,10 +214,10 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				if (keyCode == resources.keyPound || keyCode == resources.keyPoundAlt)
 					mode = 0;
 				else if (keyCode == resources.keyStar || keyCode == resources.keyStarAlt) {
-					menuScreen.loadScores();
+					highScoreForm.loadScores();
 					// a failed load empties the form and leaves the canvas under its alert
-					if (menuScreen.size() > 0)
-						gameMidlet.display.setCurrent(menuScreen);
+					if (highScoreForm.size() > 0)
+						gameMidlet.display.setCurrent(highScoreForm);
 				}
 				break;
 
@@ -440,7 +440,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			switch (mode) {
 
 			case -200:
-				drawHud(g);
+				drawTutorial(g);
 				break;
 
 			case -20:
@@ -578,8 +578,8 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			g.fillRect(0, 0, GameUtil.screenWidth, 108);
 			outer.drawScore(g, 2, 2);
 			outer.background.draw(g);
-			if (outer.road.reachedEnd)
-				outer.scenery.draw(g);
+			if (outer.distanceMeter.reachedEnd)
+				outer.goalPost.draw(g);
 			else
 				outer.currentActor.draw(g);
 			TextRenderer.drawText(g, "Life:", 85, 1, outer.resources.hudFont);
@@ -588,13 +588,13 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			outer.decorations[0].draw(g);
 			g.setColor(16777215);
 			g.fillRect(0, 110, GameUtil.screenWidth, GameUtil.screenHeight - 110);
-			outer.road.draw(g);
-			outer.backdrop.draw(g);
+			outer.distanceMeter.draw(g);
+			outer.speedMeter.draw(g);
 
 			// key hint above the obstacle during the first two thirds of the run
-			if (outer.road.phase == -1
+			if (outer.distanceMeter.phase == -1
 					&& DistanceMeter.distance <= 2
-							* outer.road.maxDistance / 3) {
+							* outer.distanceMeter.maxDistance / 3) {
 				int width = outer.currentActor.getWidth();
 				if (outer.currentActor instanceof Car)
 					width = ((Car) (outer.currentActor)).spriteWidth;
@@ -640,19 +640,19 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		}
 
 		private void respawnActor() {
-			outer.scenery.reset();
-			outer.road.reset();
+			outer.goalPost.reset();
+			outer.distanceMeter.reset();
 			// Phase 4 speeds are raised before advancing. On entering phase 3 every actor is
 			// slowed by 30 in the running direction.
-			if (outer.road.phase == 4) {
+			if (outer.distanceMeter.phase == 4) {
 				for (int i = 0; i < outer.actors.size(); i++)
 					((Sprite) outer.actors.elementAt(i))
 							.setSpeed(((Sprite) outer.actors
 									.elementAt(i)).getSpeed() + 25 * Sprite.direction);
 
 			}
-			outer.road.advancePhase();
-			switch (outer.road.phase) {
+			outer.distanceMeter.advancePhase();
+			switch (outer.distanceMeter.phase) {
 			case 3:
 				int id = (GameUtil.random.nextInt() & 0x7fffffff) % 6;
 				outer.currentActor = (Sprite) outer.actors
@@ -683,18 +683,18 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			for (int i = 0; i < outer.decorations.length; i++)
 				outer.decorations[i].updateLogic();
 
-			outer.backdrop.advanceSpeed(outer.player.getState());
-			if (outer.road.reachedEnd) {
+			outer.speedMeter.advanceSpeed(outer.player.getState());
+			if (outer.distanceMeter.reachedEnd) {
 				// The player's hitbox is 5×30 px, offset 25 px in the running direction.
 				// facingOffset shifts the other box left by its width when running left.
 				if (Fighter.collides(outer.player.getX()
-						+ 25 * Sprite.direction, outer.player.getY() - 35, 5, 30, outer.scenery
+						+ 25 * Sprite.direction, outer.player.getY() - 35, 5, 30, outer.goalPost
 						.getX()
-						+ outer.scenery.getWidth() * GameUtil.facingOffset, outer.scenery.getY() - 20, outer.scenery
-						.getWidth(), outer.scenery.getHeight())) {
+						+ outer.goalPost.getWidth() * GameUtil.facingOffset, outer.goalPost.getY() - 20, outer.goalPost
+						.getWidth(), outer.goalPost.getHeight())) {
 					// reaching the goal turns the run around
 					Sprite.direction *= -1;
-					outer.scenery.setSpeed(outer.scenery.getSpeed() * -1);
+					outer.goalPost.setSpeed(outer.goalPost.getSpeed() * -1);
 					for (int i = 0; i < outer.decorations.length; i++)
 					{
 						outer.decorations[i].setLane(i);
@@ -712,23 +712,23 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 					} else {
 						GameUtil.facingOffset = -1;
 					}
-					outer.scenery.setStepX(-10);
-					outer.scenery.setStepY(-10);
+					outer.goalPost.setStepX(-10);
+					outer.goalPost.setStepY(-10);
 				}
 				if (!outer.started)
-					outer.scenery.update();
-				outer.scenery.updateLogic();
+					outer.goalPost.update();
+				outer.goalPost.updateLogic();
 				// The next obstacle comes only after the goal post has left the screen, on the
 				// side that depends on direction.
 				if (outer.player.getState() == 9) {
 					switch (Sprite.direction) {
 					case -1:
-						if (outer.scenery.getX() > GameUtil.screenWidth + 20)
+						if (outer.goalPost.getX() > GameUtil.screenWidth + 20)
 							respawnActor();
 						break;
 
 					case 1:
-						if (outer.scenery.getX() < 0)
+						if (outer.goalPost.getX() < 0)
 							respawnActor();
 						break;
 					}
@@ -737,7 +737,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			} else {
 				if (!outer.started) {
 					outer.currentActor.update();
-					outer.road.update();
+					outer.distanceMeter.update();
 				}
 				respawnChooseActor();
 				outer.currentActor.updateLogic();
@@ -763,11 +763,11 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 									.getWidth(), -outer.currentActor.getHeight(), outer.currentActor.getSpeed());
 						break;
 					}
-				outer.road.updateLogic();
+				outer.distanceMeter.updateLogic();
 			}
 
 			// every sixth second the game speeds up
-			if (outer.tick % 6 == 0 && outer.road.phase != 3) {
+			if (outer.tick % 6 == 0 && outer.distanceMeter.phase != 3) {
 				if (outer.player.lives > 0){
 					outer.score++;
 				}
@@ -800,7 +800,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 
 	public GameScreen2(GameMIDlet midlet, GameUtil resources) {
 		gameMidlet = midlet;
-		menuScreen = new HighScoreForm(gameMidlet);
+		highScoreForm = new HighScoreForm(gameMidlet);
 		this.resources = resources;
 		Sprite.direction = 1;
 		if (Sprite.direction == 1)
@@ -809,7 +809,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			GameUtil.facingOffset = -1;
 		state = -1;
 		menu = new Menu(0);
-		backdrop = new SpeedMeter(resources.textBox, resources.hudFont);
+		speedMeter = new SpeedMeter(resources.textBox, resources.hudFont);
 		logo = GameUtil.loadImage("/res/lg.png");
 		numberImages = new Image[3];
 		// Images n4, n5 and n6 go to indices 0–2, so a type is looked up as type minus 4.
@@ -822,22 +822,22 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		actors = new Vector();
 		player = new Fighter();
 		background = new Ground();
-		road = new DistanceMeter(resources.textBox, resources.hudFont);
-		scenery = new GoalPost();
-		animalA = new Runner(1);
-		actors.addElement(animalA);
-		animalB = new Runner(2);
-		actors.addElement(animalB);
-		animalC = new Runner(4);
-		actors.addElement(animalC);
-		animalD = new Runner(5);
-		actors.addElement(animalD);
+		distanceMeter = new DistanceMeter(resources.textBox, resources.hudFont);
+		goalPost = new GoalPost();
+		runnerA = new Runner(1);
+		actors.addElement(runnerA);
+		runnerB = new Runner(2);
+		actors.addElement(runnerB);
+		runnerC = new Runner(4);
+		actors.addElement(runnerC);
+		runnerD = new Runner(5);
+		actors.addElement(runnerD);
 		pedestrianA = new Walker(1);
 		actors.addElement(pedestrianA);
 		pedestrianB = new Walker(2);
 		actors.addElement(pedestrianB);
-		hero = new Car(player);
-		actors.addElement(hero);
+		car = new Car(player);
+		actors.addElement(car);
 		startThread();
 	}
 
@@ -855,7 +855,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			// 0–5 and never the Car at 6. Outside phases 3 and 4 the Car is chosen after every
 			// other actor.
 			int id = (GameUtil.random.nextInt() & 0x7fffffff) % 6;
-			if (road.phase == 3 || road.phase == 4 || actors.indexOf(currentActor) == 6) {
+			if (distanceMeter.phase == 3 || distanceMeter.phase == 4 || actors.indexOf(currentActor) == 6) {
 				currentActor = (Sprite) actors.elementAt(id);
 				currentActor.setFinished(false);
 			} else {
@@ -876,27 +876,27 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		 score = 0;
 		 logo = null;
 		 releaseScreens();
-		 pauseScreen = new PlayScreen(this);
+		 playScreen = new PlayScreen(this);
 		 pedestrianA.reset(1);
 		 pedestrianB.reset(2);
-		 animalA.reset(1);
-		 animalB.reset(2);
-		 animalC.reset(4);
-		 animalD.reset(5);
-		 hero.reset();
+		 runnerA.reset(1);
+		 runnerB.reset(2);
+		 runnerC.reset(4);
+		 runnerD.reset(5);
+		 car.reset();
 		 SpeedMeter.resetSpeed();
 		 player.respawn();
-		 // road.phase -1 marks the first run, during which key hints are shown.
+		 // distanceMeter.phase -1 marks the first run, during which key hints are shown.
 		 decorations = new Layer[1];
 		 for (int i = 0; i < decorations.length; i++) {
 		 decorations[i] = new Layer(i);
 		 decorations[i].setLane(i);
 		 }
-		 road.reset();
-		 road.phase = -1;
+		 distanceMeter.reset();
+		 distanceMeter.phase = -1;
 		 DistanceMeter.distance = 0;
-		 scenery.reset();
-		 scenery.setVelocity(-40);
+		 goalPost.reset();
+		 goalPost.setVelocity(-40);
 		 background.layout();
 		 // % 4 limits the first actor to the four Runners.
 		 int startId = (GameUtil.random.nextInt() & 0x7fffffff) % 4;
@@ -908,7 +908,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 	 * are built.
 	 */
 	final void releaseScreens() {
-		pauseScreen = null;
+		playScreen = null;
 		scoreScreen = null;
 		countryScreen = null;
 		System.gc();
@@ -940,7 +940,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		switch (state) {
 
 		case -5:
-			drawHud(g);
+			drawTutorial(g);
 			break;
 
 		case -3:
@@ -956,7 +956,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				frameTick--;
 				break;
 			}
-			drawHud(g);
+			drawTutorial(g);
 			break;
 
 		case -1:
@@ -977,8 +977,8 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		// Game logic is advanced from paint, so it runs once per painted frame.
 		case 3:
 			if (!paused) {
-				pauseScreen.paintGame(g);
-				pauseScreen.updateGame();
+				playScreen.paintGame(g);
+				playScreen.updateGame();
 			} else {
 				TextRenderer.drawText(g, "PAUSE", GameUtil.screenWidth / 2, GameUtil.screenHeight / 2 - 15, resources.highlightFont);
 			}
@@ -1011,7 +1011,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 	/**
 	 * Forcing x back to 15 every frame keeps the demo player in place while it jumps.
 	 */
-	final void drawHud(Graphics g) {
+	final void drawTutorial(Graphics g) {
     g.setColor(0xffffff);
 
 		g.fillRect(0, 0, GameUtil.screenWidth, 90);
@@ -1344,7 +1344,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			} else if (keyCode == resources.keyPound || keyCode == resources.keyPoundAlt)
 				paused = !paused;
 			else
-				pauseScreen.onKeyAction(keyCode);
+				playScreen.onKeyAction(keyCode);
 			break;
 
 		case 4:
@@ -1429,7 +1429,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 	}
 
-	public final void showMenu() {
+	public final void showScoreScreen() {
 		 gameMidlet.display.setCurrent(scoreScreen);
 	}
 
@@ -1444,25 +1444,25 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 	Image logo;
 	Image numberImages[];
 	ScorecardScreen scoreScreen;
-	HighScoreForm menuScreen;
+	HighScoreForm highScoreForm;
 	CountryScreen countryScreen;
 	GameUtil resources;
-	PlayScreen pauseScreen;
+	PlayScreen playScreen;
 	Thread gameThread;
 	Sprite currentActor;
 	Fighter player;
 	Ground background;
-	GoalPost scenery;
-	DistanceMeter road;
+	GoalPost goalPost;
+	DistanceMeter distanceMeter;
 	Layer decorations[];
-	SpeedMeter backdrop;
+	SpeedMeter speedMeter;
 	Walker pedestrianA;
 	Walker pedestrianB;
-	Runner animalA;
-	Runner animalB;
-	Runner animalC;
-	Runner animalD;
-	Car hero;
+	Runner runnerA;
+	Runner runnerB;
+	Runner runnerC;
+	Runner runnerD;
+	Car car;
 	Vector actors;
 	boolean paused;
 	int tick;

@@ -24,15 +24,15 @@ public class PlayTest {
     static void sendRunner(Phone phone) throws InterruptedException {
         phone.run(() -> {
             DistanceMeter.distance = 0;
-            phone.canvas.animalC.reset(4);
-            phone.canvas.animalC.setFinished(false);
-            phone.canvas.currentActor = phone.canvas.animalC;
+            phone.canvas.runnerC.reset(4);
+            phone.canvas.runnerC.setFinished(false);
+            phone.canvas.currentActor = phone.canvas.runnerC;
         });
     }
 
     /** Fills the distance meter and waits for the goal post to turn the run. */
     static void turnAtTheGoalPost(Phone phone) throws InterruptedException {
-        phone.run(() -> DistanceMeter.distance = phone.canvas.road.maxDistance);
+        phone.run(() -> DistanceMeter.distance = phone.canvas.distanceMeter.maxDistance);
         Phone.until(() -> Sprite.direction == -1, 10000);
     }
 
@@ -71,11 +71,11 @@ public class PlayTest {
         Phone phone = startRun();
         GameScreen2 canvas = phone.canvas;
         turnAtTheGoalPost(phone);
-        Phone.until(() -> canvas.road.phase == 2, 15000);
+        Phone.until(() -> canvas.distanceMeter.phase == 2, 15000);
         assertEquals(-1, Sprite.direction);
         assertEquals(1, canvas.player.getState());
         assertTrue(canvas.player.getX() > GameUtil.screenWidth / 2);
-        assertFalse(canvas.road.reachedEnd);
+        assertFalse(canvas.distanceMeter.reachedEnd);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class ScoreTest {
         phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.FIRE);
         assertEquals(4, phone.canvas.menu.mode);
         phone.press(Phone.STAR);
-        Form form = phone.canvas.menuScreen;
+        Form form = phone.canvas.highScoreForm;
         phone.shows(form);
         assertEquals(11, form.size());
         assertEquals("1. Ann - 12\n", ((StringItem) form.get(1)).getText());
@@ -142,7 +142,7 @@ public class ScoreTest {
             }).start();
             Phone phone = new Phone().toMenu();
             phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.FIRE, Phone.STAR);
-            Form form = phone.canvas.menuScreen;
+            Form form = phone.canvas.highScoreForm;
             phone.shows(form);
             assertEquals("1. Ann - 12\n", ((StringItem) form.get(1)).getText());
             assertEquals("No player played", ((StringItem) form.get(10)).getText());

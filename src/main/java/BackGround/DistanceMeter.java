@@ -15,9 +15,9 @@ public final class DistanceMeter extends BackgroundObject {
     public int phase;
     public boolean reachedEnd;
 
-    public DistanceMeter(GameScreen o, Image iconImage) {
+    public DistanceMeter(GameScreen owner, Image iconImage) {
         image = GameUtil.loadImage("/res/d.png");
-        owner = o;
+        this.owner = owner;
         // Replaces the image loaded above.
         image = iconImage;
         maxDistance = 71;

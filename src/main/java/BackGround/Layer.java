@@ -3,9 +3,9 @@ package BackGround;
 import util.GameUtil;
 
 public final class Layer extends BackgroundObject {
-    public Layer(int theY) {
+    public Layer(int level) {
         // The image name is built from the argument, e.g. 1 loads /res/l1.png.
-        image = GameUtil.loadImage("/res/l" + theY + ".png");
+        image = GameUtil.loadImage("/res/l" + level + ".png");
     }
 
     /**

@@ -13,8 +13,8 @@ public final class SpeedMeter extends BackgroundObject {
     public static int speedLevel;
     Image icon;
 
-    public SpeedMeter(GameScreen o, Image iconImage) {
-        owner = o;
+    public SpeedMeter(GameScreen owner, Image iconImage) {
+        this.owner = owner;
         image = iconImage;
         setY(200);
         setFrame(0);
@@ -23,8 +23,7 @@ public final class SpeedMeter extends BackgroundObject {
     }
 
     public static void resetSpeed() {
-        // x ^ x is always 0.
-        speedLevel ^= speedLevel;
+        speedLevel = 0;
     }
 
     public final void draw(Graphics g) {
@@ -62,7 +61,7 @@ public final class SpeedMeter extends BackgroundObject {
         if (active) {
             if (stage == 3) {
                 // Stage 3 drops the speed to 0; any other stage raises it by one, capped at 29.
-                speedLevel ^= speedLevel;
+                speedLevel = 0;
             } else {
                 speedLevel++;
             }

@@ -18,24 +18,24 @@ public final class Fighter extends Person {
 			rightRunFrames[i] = GameUtil.loadImage("/res/atr/r" + i + ".png");
 
 		leftRunFrames = new Image[6];
-		for (int j = 0; j < leftRunFrames.length; j++)
-			leftRunFrames[j] = GameUtil.loadImage("/res/atl/r" + j + ".png");
+		for (int i = 0; i < leftRunFrames.length; i++)
+			leftRunFrames[i] = GameUtil.loadImage("/res/atl/r" + i + ".png");
 
 		rightJumpFrames = new Image[5];
-		for (int k = 0; k < rightJumpFrames.length; k++)
-			rightJumpFrames[k] = GameUtil.loadImage("/res/atr/j" + k + ".png");
+		for (int i = 0; i < rightJumpFrames.length; i++)
+			rightJumpFrames[i] = GameUtil.loadImage("/res/atr/j" + i + ".png");
 
 		leftJumpFrames = new Image[5];
-		for (int l = 0; l < leftJumpFrames.length; l++)
-			leftJumpFrames[l] = GameUtil.loadImage("/res/atl/j" + l + ".png");
+		for (int i = 0; i < leftJumpFrames.length; i++)
+			leftJumpFrames[i] = GameUtil.loadImage("/res/atl/j" + i + ".png");
 
 		rightFallFrames = new Image[6];
-		for (int i1 = 0; i1 < rightFallFrames.length; i1++)
-			rightFallFrames[i1] = GameUtil.loadImage("/res/atr/f" + i1 + ".png");
+		for (int i = 0; i < rightFallFrames.length; i++)
+			rightFallFrames[i] = GameUtil.loadImage("/res/atr/f" + i + ".png");
 
 		leftFallFrames = new Image[6];
-		for (int j1 = 0; j1 < leftFallFrames.length; j1++)
-			leftFallFrames[j1] = GameUtil.loadImage("/res/atl/f" + j1 + ".png");
+		for (int i = 0; i < leftFallFrames.length; i++)
+			leftFallFrames[i] = GameUtil.loadImage("/res/atl/f" + i + ".png");
 
 		lifeIcon = GameUtil.loadImage("/res/p/f0.png");
 	}
@@ -45,7 +45,7 @@ public final class Fighter extends Person {
 		resetLives();
 		resetPosition();
 		// Zeroes both cooldown and animTick.
-		animTick = cooldown &= 0;
+		animTick = cooldown = 0;
 		setX(20);
 	}
 
@@ -80,30 +80,29 @@ public final class Fighter extends Person {
 	}
 
 	/**
-	 * Lives stop at 0; the knock-back plays six fall frames, and i becomes the horizontal push
-	 * speed.
+	 * Lives stop at 0; the knock-back plays six fall frames, pushed at pushSpeed.
 	 */
-	public final void knockBack(int i) {
+	public final void knockBack(int pushSpeed) {
 		if (lives >= 1)
 			lives--;
 		setState(3);
 		setFrame(0);
 		setFrameDelay(150);
 		setFrameCount(6);
-		moveSpeed = i;
+		moveSpeed = pushSpeed;
 	}
 
-	public final void launch(int i, int j, int k, int l) {
-		level = i;
+	public final void launch(int level, int speed, int velocityY, int pushSpeed) {
+		this.level = level;
 		setFrame(0);
 		setState(2);
 		phase = -1;
-		speed = j;
+		this.speed = speed;
 		// Speed 10 gives (2 + 3) = 5 pixels per tick in the facing direction.
 		setVelocityX((speed / 5 + 3) * direction);
-		setVelocityY(k);
+		setVelocityY(velocityY);
 		setFrameDelay(120 + lane / 6);
-		moveSpeed = l;
+		moveSpeed = pushSpeed;
 	}
 
 	public final void chooseFrames() {
@@ -448,7 +447,7 @@ public final class Fighter extends Person {
 					setVelocityX(7 * direction);
 					setVelocityY(7);
 					setY(GameUtil.screenMode == 1 ? 108 : 90);
-					timer &= 0;
+					timer = 0;
 					setFrameDelay(1000);
 					return;
 
@@ -482,16 +481,16 @@ public final class Fighter extends Person {
 		return state;
 	}
 
-	public final void setState(int i) {
-		state = i;
+	public final void setState(int state) {
+		this.state = state;
 	}
 
 	public final int getLane() {
 		return lane;
 	}
 
-	public final void setLane(int i) {
-		lane = i;
+	public final void setLane(int lane) {
+		this.lane = lane;
 	}
 
 	Image runFrames[];

@@ -11,30 +11,30 @@ import util.GameUtil;
 public final class Walker extends Person {
 
 	/**
-	 * 1 loads three wm frames, 2 loads four m frames; any other value leaves wm unset.
+	 * 1 loads three wm frames, 2 loads four m frames; any other value leaves frames unset.
 	 */
-	public Walker(int i) {
-		switch (i) {
+	public Walker(int kind) {
+		switch (kind) {
 		case 1:
-			wm = new Image[3];
-			for (int j = 0; j < wm.length; j++)
-				wm[j] = GameUtil.loadImage("/res/wm" + j + ".png");
+			frames = new Image[3];
+			for (int i = 0; i < frames.length; i++)
+				frames[i] = GameUtil.loadImage("/res/wm" + i + ".png");
 			break;
 
 		case 2:
-			wm = new Image[4];
-			for (int k = 0; k < wm.length; k++)
-				wm[k] = GameUtil.loadImage("/res/m" + k + ".png");
+			frames = new Image[4];
+			for (int i = 0; i < frames.length; i++)
+				frames[i] = GameUtil.loadImage("/res/m" + i + ".png");
 			break;
 		}
 	}
 
-	public final void reset(int i) {
+	public final void reset(int kind) {
 		count = 2;
 		setType(5);
 		setHeight(40);
 		setWidth(30);
-		switch (i) {
+		switch (kind) {
 		case 1:
 			setFrameCount(3);
 			setFrameDelay(150);
@@ -90,13 +90,13 @@ public final class Walker extends Person {
 		case -1:
 			// Figures are spaced 15 pixels apart; anchor 40 is BOTTOM|RIGHT.
 			for (int i = 0; i < count; i++)
-				g.drawImage(wm[getFrame()], getX() - 15 * i, getY(), 40);
+				g.drawImage(frames[getFrame()], getX() - 15 * i, getY(), 40);
 
 			break;
 
 		case 1:
-			for (int j = 0; j < count; j++)
-				g.drawImage(wm[getFrame()], getX() - 15 * j + getWidth(), getY(), 40);
+			for (int i = 0; i < count; i++)
+				g.drawImage(frames[getFrame()], getX() - 15 * i + getWidth(), getY(), 40);
 
 			break;
 		}
@@ -131,6 +131,6 @@ public final class Walker extends Person {
 		}
 	}
 
-	Image wm[];
+	Image frames[];
 	public int count;
 }

@@ -31,12 +31,12 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			this.screen = screen;
 			letterIndex = 0;
 			countryIndex = 0;
-			letters = (new String[] { "a", "b", "c", "d", "e", "f", "g", "h",
+			letters = new String[] { "a", "b", "c", "d", "e", "f", "g", "h",
 					"i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t",
-					"u", "v", "w", "x", "y", "z" });
+					"u", "v", "w", "x", "y", "z" };
 			// There is one row per letter, in the same order as letters. Every row has at least
 			// "other", so countryIndex 0 is always valid.
-			countries = (new String[][] {
+			countries = new String[][] {
 					{ "Algeria", "Argentina", "Armenia", "Australia",
 							"Austria", "Azerbaijan", "other" },
 					{ "Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia",
@@ -68,7 +68,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 							"United Kingdom", "United States", "Uruguay",
 							"other" }, { "Venezuela", "Vietnam", "other" },
 					{ "other" }, { "other" }, { "Yemen", "other" },
-					{ "Zambia", "Zimbabwe", "other" } });
+					{ "Zambia", "Zimbabwe", "other" } };
 		}
 
 		final void drawCountries(Graphics g) {
@@ -91,10 +91,10 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 
 			for (int i = 0; i < countries[letterIndex].length; i++)
 				if (i == countryIndex)
-					TextRenderer.drawText(g, countries[letterIndex][i], GameUtil.screenWidth / 2, 18 + i * 7 + 50 - 45,
+					TextRenderer.drawText(g, countries[letterIndex][i], GameUtil.screenWidth / 2, 23 + i * 7,
 							resources.highlightFont);
 				else
-					TextRenderer.drawText(g, countries[letterIndex][i], GameUtil.screenWidth / 2, 18 + i * 7 + 50 - 45,
+					TextRenderer.drawText(g, countries[letterIndex][i], GameUtil.screenWidth / 2, 23 + i * 7,
 							resources.textFont);
 
 		}
@@ -378,9 +378,9 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			switch (this.mode) {
 			// Returning to the main menu drops the score and country screens.
 			case 0:
-				items = (new String[] { "Start Game", "Instructions",
+				items = new String[] { "Start Game", "Instructions",
 						"Top Score", "Global Scorecard", "About Pinecone Games",
-						"Exit" });
+						"Exit" };
 				if (scoreScreen != null)
 					scoreScreen = null;
 				if (countryScreen != null)
@@ -413,8 +413,8 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				break;
 
 			case 10:
-				items = (new String[] { "Main Menu", "Story Mode",
-						"Action Mode" });
+				items = new String[] { "Main Menu", "Story Mode",
+						"Action Mode" };
 				break;
 
 			case 20:
@@ -422,8 +422,8 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				break;
 
 			case 99:
-				items = (new String[] { "Continue", "New Game", "Main Menu",
-						"Exit" });
+				items = new String[] { "Continue", "New Game", "Main Menu",
+						"Exit" };
 				break;
 			}
 			// Modes without a list keep the previous itemCount. Mode 20 sets items to null and so
@@ -465,17 +465,17 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				TextRenderer.drawText(g, "Score", 96, 20, resources.textFont);
 				for (int i = 0; i < 5; i++) {
 					g.setColor(16777215);
-					g.fillRect(8, 35 + 16 * i + 42 - 45, 108, 1);
+					g.fillRect(8, 32 + 16 * i, 108, 1);
 				}
 
 				for (int i = 0; i < 5; i++)
-					TextRenderer.drawText(g, i + 1 + "", 25, 39 + 16 * i + 42 - 45, resources.textFont);
+					TextRenderer.drawText(g, i + 1 + "", 25, 36 + 16 * i, resources.textFont);
 
 				for (int i = 0; i < 5; i++)
-					TextRenderer.drawText(g, screen.gameMidlet.topNames[i] + "", 55, 39 + 16 * i + 42 - 45, resources.textFont);
+					TextRenderer.drawText(g, screen.gameMidlet.topNames[i] + "", 55, 36 + 16 * i, resources.textFont);
 
 				for (int i = 0; i < 5; i++)
-					TextRenderer.drawText(g, screen.gameMidlet.topScores[i] + "", 95, 39 + 16 * i + 42 - 45, resources.textFont);
+					TextRenderer.drawText(g, screen.gameMidlet.topScores[i] + "", 95, 36 + 16 * i, resources.textFont);
 
 				break;
 
@@ -814,8 +814,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 		numberImages = new Image[3];
 		// Images n4, n5 and n6 go to indices 0–2, so a type is looked up as type minus 4.
 		for (int i = 0; i < numberImages.length; i++)
-			numberImages[i] = GameUtil.loadImage(new StringBuffer("/res/n")
-					.append(4 + i).append(".png").toString());
+			numberImages[i] = GameUtil.loadImage("/res/n" + (4 + i) + ".png");
 
 		// The element order is relied on elsewhere: 0–3 are Runners, 4–5 are Walkers and 6 is the
 		// Car, which is cast by index.
@@ -1085,13 +1084,13 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				// blink.
 				if (resources.introTick % 8 != 0)
 				{
-					g.drawImage(numberImages[i], 40 + i * 30 - 20, 94, 20);
-					TextRenderer.drawText(g,"Press", 50 + i * 30 - 20, 119, resources.highlightFont);
+					g.drawImage(numberImages[i], 20 + i * 30, 94, 20);
+					TextRenderer.drawText(g,"Press", 30 + i * 30, 119, resources.highlightFont);
 				}
 			}
 			else
 			{
-				g.drawImage(numberImages[i], 40 + i * 30 - 20, 94, 20);
+				g.drawImage(numberImages[i], 20 + i * 30, 94, 20);
 			}
 		}
 
@@ -1120,7 +1119,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			{
 				if (resources.introTick == 120) {
 					currentActor = (Sprite) actors.elementAt(6);
-					((Car) currentActor).setFrame(5);
+					currentActor.setFrame(5);
 				}
 				if (resources.introTick == 130) {
 					currentActor.setStepX(30);
@@ -1141,7 +1140,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			{
 				if (resources.introTick == 40) {
 					currentActor = (Sprite) actors.elementAt(6);
-					((Car) currentActor).setFrame(5);
+					currentActor.setFrame(5);
 				}
 				if (resources.introTick == 50) {
 					currentActor.setStepX(30);

@@ -42,29 +42,28 @@ final class HighScoreForm extends Form implements CommandListener {
 	DataInputStream stream = null;
 
 	try {
-	    scores = (String[][])null;
 	    scores = new String[11][2];
 	    response = "";
 	    // The request asks for 10 entries, while the parse array holds 11 rows of name and score.
 	    connection = (HttpConnection)Connector.open("http://scores.example/backend/globalhighscore.asp?game=" + GameUtil.gameId + "&series=" + GameUtil.seriesId + "&top=" + 10);
 	    stream = connection.openDataInputStream();
-	    int i = (int)connection.getLength();
+	    int length = (int)connection.getLength();
 	    connection.getResponseCode();
 	    // getLength returns -1 when the server sends no length, so the stream is then read byte by
 	    // byte until end of stream.
-	    if (i > 0) {
-		byte abyte0[] = new byte[i];
-		stream.readFully(abyte0);
+	    if (length > 0) {
+		byte bytes[] = new byte[length];
+		stream.readFully(bytes);
 
-		for (int j = 0; j < abyte0.length; j++) {
+		for (int j = 0; j < bytes.length; j++) {
 		    // Each byte is widened to one char with no charset decoding.
-		    response += (char)abyte0[j];
+		    response += (char)bytes[j];
 		}
 
 	    } else {
-		int k;
-		while ((k = stream.read()) != -1) {
-		    response += (char)k;
+		int c;
+		while ((c = stream.read()) != -1) {
+		    response += (char)c;
 		}
 	    }
 	    showScores();
@@ -73,9 +72,8 @@ final class HighScoreForm extends Form implements CommandListener {
 	    // closes after 3 seconds.
 	    midlet.canvas.state = 1;
 	    midlet.display.setCurrent(errorAlert, midlet.canvas);
-	    for(;this.size()>0;) {
-		delete(this.size()-1);
-	    }
+	    while (size() > 0)
+		delete(size() - 1);
 	    exception.printStackTrace();
 	} finally {
 	    try {
@@ -116,17 +114,16 @@ final class HighScoreForm extends Form implements CommandListener {
 		    scores[row][col] += response.charAt(k);
 		}
 	    }
-	    for(;this.size()>0;) {
-		delete(this.size()-1);
-	    }
+	    while (size() > 0)
+		delete(size() - 1);
 	    append("Top 10 scores\n");
 	    
             for (int i = 0; i < 10; i++) {
                 // A missing or empty name, or the text "null", prints a placeholder line instead of
                 // a ranked entry.
                 if (scores[i][0] != null && scores[i][0].length() != 0 && !scores[i][0].equals("null")) {
-                    append(""+(i+1)+". "+scores[i][0] + " - " + scores[i][1] + "\n");
-                } else if(scores[i][0] == null || scores[i][0].length() == 0 || scores[i][0].equals("null")) {
+                    append((i + 1) + ". " + scores[i][0] + " - " + scores[i][1] + "\n");
+                } else {
                     append("No player played");
                 }
             }
@@ -147,9 +144,8 @@ final class HighScoreForm extends Form implements CommandListener {
 	    }
 	    midlet.canvas.state = 1;
 	    midlet.display.setCurrent(midlet.canvas);
-	    for(;this.size()>0;) {
-		delete(this.size()-1);
-	    }
+	    while (size() > 0)
+		delete(size() - 1);
 	    // Leaves the form empty and without Back for the next loadScores call.
 	    removeCommand(backCommand);
 	}

@@ -34,10 +34,10 @@ public final class Car extends AnimalSprite {
         setState(1);
         switch (direction) {
             case -1:
-                anchor = 40;
+                anchor = Graphics.BOTTOM | Graphics.RIGHT;
                 break;
             case 1:
-                anchor = 36;
+                anchor = Graphics.BOTTOM | Graphics.LEFT;
                 break;
         }
         setVelocity(-1 * direction * 50);
@@ -82,11 +82,11 @@ public final class Car extends AnimalSprite {
     public final void turnAround() {
         switch (direction) {
             case -1:
-                anchor = 40;
+                anchor = Graphics.BOTTOM | Graphics.RIGHT;
                 setVelocity(Math.abs(getSpeed()));
                 break;
             case 1:
-                anchor = 36;
+                anchor = Graphics.BOTTOM | Graphics.LEFT;
                 setVelocity(-1 * Math.abs(getSpeed()));
                 break;
         }

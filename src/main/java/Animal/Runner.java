@@ -34,8 +34,8 @@ public final class Runner extends AnimalSprite {
                     break;
                 }
             }
-            // 36 is Graphics.BOTTOM | Graphics.LEFT, so y marks the bottom edge of the image.
-            anchor = 36;
+            // y marks the bottom edge of the image.
+            anchor = Graphics.BOTTOM | Graphics.LEFT;
         }
     }
 
@@ -99,15 +99,14 @@ public final class Runner extends AnimalSprite {
         switch (direction) {
             case -1: {
                 setX(-30);
-                // 40 is BOTTOM | RIGHT, so the image hangs left of x while it enters from the
-                // left.
-                anchor = 40;
+                // The image hangs left of x while it enters from the left.
+                anchor = Graphics.BOTTOM | Graphics.RIGHT;
                 setVelocity(Math.abs(getSpeed()));
                 break;
             }
             case 1: {
                 setX(GameUtil.screenWidth + 30);
-                anchor = 36;
+                anchor = Graphics.BOTTOM | Graphics.LEFT;
                 System.out.println("left ... ");
                 setVelocity(-1 * Math.abs(getSpeed()));
                 break;

@@ -37,11 +37,11 @@ public final class GoalPost extends BackgroundObject {
         switch (direction) {
             case -1: {
                 // Both directions draw the image 25 px left of x.
-                g.drawImage(image, x() - 25, y(), 36);
+                g.drawImage(image, x() - 25, y(), Graphics.BOTTOM | Graphics.LEFT);
                 break;
             }
             case 1: {
-                g.drawImage(image, x() - 25, y(), 36);
+                g.drawImage(image, x() - 25, y(), Graphics.BOTTOM | Graphics.LEFT);
                 break;
             }
         }

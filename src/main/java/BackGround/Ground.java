@@ -39,8 +39,8 @@ public final class Ground extends BackgroundObject {
     }
 
     public final void draw(Graphics g) {
-        g.drawImage(image, x(), y(), 36);
-        g.drawImage(image, secondX, y(), 36);
+        g.drawImage(image, x(), y(), Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(image, secondX, y(), Graphics.BOTTOM | Graphics.LEFT);
         g.setColor(0x000000);
         // A 2 px line at y 108, the same base line the sprites set with setBaseY(108).
         g.fillRect(0, 108, GameUtil.screenWidth, 2);

@@ -28,7 +28,7 @@ public final class SpeedMeter extends BackgroundObject {
 
     public final void draw(Graphics g) {
         GameScreen.drawLabel(g, "Speed", 30, GameUtil.screenHeight - 15, image);
-        g.drawImage(icon, 55, GameUtil.screenHeight - 9, 36);
+        g.drawImage(icon, 55, GameUtil.screenHeight - 9, Graphics.BOTTOM | Graphics.LEFT);
         if (speedLevel < 6) {
             // Each level adds 4 px. The bars overlap, so level n (1 to 6) fills x 55 to 59 + 4n,
             // reaching 83 at level 6.

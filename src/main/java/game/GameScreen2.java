@@ -597,15 +597,15 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 							* outer.distanceMeter.maxDistance / 3) {
 				int width = outer.currentActor.getWidth();
 				if (outer.currentActor instanceof Car)
-					width = ((Car) (outer.currentActor)).spriteWidth;
+					width = ((Car) outer.currentActor).spriteWidth;
 
-				// Anchor 33 is HCENTER|BOTTOM, so the hint sits centred 10 px above the actor. The
+				// The hint sits centred 10 px above the actor. The
 				// Car is centred on spriteWidth instead of getWidth.
 				g.drawImage(
 						outer.numberImages[outer.currentActor.getType() - 4],
 						outer.currentActor.getX() + width / 2 * Sprite.direction,
 						outer.currentActor.getY()
-								- outer.currentActor.getHeight() - 10, 33);
+								- outer.currentActor.getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 			// frameTick is shared with the hit streak, so the streak is zeroed when the combo
 			// ends. The text rises 2 px per frame for 30 frames, about 1.8 s at 60 ms a frame.
@@ -963,7 +963,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 			break;
 
 		case 0:
-			g.drawImage(logo, 0, 0, 20);
+			g.drawImage(logo, 0, 0, Graphics.TOP | Graphics.LEFT);
 			break;
 
 		case 1:
@@ -1084,13 +1084,13 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				// blink.
 				if (resources.introTick % 8 != 0)
 				{
-					g.drawImage(numberImages[i], 20 + i * 30, 94, 20);
+					g.drawImage(numberImages[i], 20 + i * 30, 94, Graphics.TOP | Graphics.LEFT);
 					TextRenderer.drawText(g,"Press", 30 + i * 30, 119, resources.highlightFont);
 				}
 			}
 			else
 			{
-				g.drawImage(numberImages[i], 20 + i * 30, 94, 20);
+				g.drawImage(numberImages[i], 20 + i * 30, 94, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -1260,7 +1260,7 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 	private void drawSplash(Graphics g) {
 		g.setColor(16777215);
 		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-		g.drawImage(logo, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, 3);
+		g.drawImage(logo, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 		frameTick++;
 		if (frameTick < 105) {
 			g.setColor(0, 0, 0);

@@ -111,8 +111,7 @@ public final class Fighter extends Person {
 			runFrames = rightRunFrames;
 			jumpFrames = rightJumpFrames;
 			fallFrames = rightFallFrames;
-			// anchorY holds Graphics anchor flags: 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT.
-			anchorY = 36;
+			anchor = Graphics.BOTTOM | Graphics.LEFT;
 			state = 111;
 			setVelocityX(-10);
 			break;
@@ -121,7 +120,7 @@ public final class Fighter extends Person {
 			runFrames = leftRunFrames;
 			jumpFrames = leftJumpFrames;
 			fallFrames = leftFallFrames;
-			anchorY = 40;
+			anchor = Graphics.BOTTOM | Graphics.RIGHT;
 			state = 111 * direction;
 			setVelocityX(10);
 			break;
@@ -133,7 +132,7 @@ public final class Fighter extends Person {
 	public final void draw(Graphics g) {
 		switch (getState()) {
 		case 2:
-			g.drawImage(jumpFrames[getFrame()], getX(), getY(), anchorY);
+			g.drawImage(jumpFrames[getFrame()], getX(), getY(), anchor);
 			break;
 
 		case -222:
@@ -146,7 +145,7 @@ public final class Fighter extends Person {
 		case 111:
 		case 222:
 			if (lives > 0)
-				g.drawImage(runFrames[getFrame()], getX(), getY(), anchorY);
+				g.drawImage(runFrames[getFrame()], getX(), getY(), anchor);
 			break;
 
 		case 3:
@@ -161,7 +160,7 @@ public final class Fighter extends Person {
 				g.fillRect(getX(), getY() - 2, 10, 3);
 				break;
 			}
-			g.drawImage(fallFrames[getFrame()], getX(), getY(), anchorY);
+			g.drawImage(fallFrames[getFrame()], getX(), getY(), anchor);
 			break;
 
 		case 4:
@@ -170,7 +169,7 @@ public final class Fighter extends Person {
 				if (animTick++ < 20) {
 					// blink while recovering
 					if (animTick % 2 == 0)
-						g.drawImage(runFrames[getFrame()], getX(), getY(), anchorY);
+						g.drawImage(runFrames[getFrame()], getX(), getY(), anchor);
 				} else {
 					animTick = 0;
 					state = 1;
@@ -185,7 +184,7 @@ public final class Fighter extends Person {
 	 */
 	public final void drawLives(Graphics g) {
 		for (int i = lives; i < 5; i++)
-			g.drawImage(lifeIcon, GameUtil.screenWidth - 5 - (5 - i) * 5, 4, 20);
+			g.drawImage(lifeIcon, GameUtil.screenWidth - 5 - (5 - i) * 5, 4, Graphics.TOP | Graphics.LEFT);
 
 		if (lives > 0) {
 			for (int j = 0; j < lives; j++) {
@@ -513,5 +512,5 @@ public final class Fighter extends Person {
 	public int lives;
 	public int cooldown;
 	public int animTick;
-	int anchorY;
+	int anchor;
 }

@@ -88,15 +88,15 @@ public final class Walker extends Person {
 	public final void draw(Graphics g) {
 		switch (direction) {
 		case -1:
-			// Figures are spaced 15 pixels apart; anchor 40 is BOTTOM|RIGHT.
+			// Figures are spaced 15 pixels apart.
 			for (int i = 0; i < count; i++)
-				g.drawImage(frames[getFrame()], getX() - 15 * i, getY(), 40);
+				g.drawImage(frames[getFrame()], getX() - 15 * i, getY(), Graphics.BOTTOM | Graphics.RIGHT);
 
 			break;
 
 		case 1:
 			for (int i = 0; i < count; i++)
-				g.drawImage(frames[getFrame()], getX() - 15 * i + getWidth(), getY(), 40);
+				g.drawImage(frames[getFrame()], getX() - 15 * i + getWidth(), getY(), Graphics.BOTTOM | Graphics.RIGHT);
 
 			break;
 		}

@@ -107,7 +107,6 @@ public final class Runner extends AnimalSprite {
             case 1: {
                 setX(GameUtil.screenWidth + 30);
                 anchor = Graphics.BOTTOM | Graphics.LEFT;
-                System.out.println("left ... ");
                 setVelocity(-1 * Math.abs(getSpeed()));
                 break;
             }

@@ -53,11 +53,9 @@ public final class Ground extends BackgroundObject {
                 case -1: {
                     if (x() >= GameUtil.screenWidth + 10) {
                         setX(GameUtil.screenWidth - 10 - 2 * this.getImageWidth());
-                        System.out.println("222222222");
                     }
                     if (secondX >= GameUtil.screenWidth + 10) {
                         secondX = GameUtil.screenWidth - 10 - 2 * this.getImageWidth();
-                        System.out.println("333333333");
                     }
                     break;
                 }

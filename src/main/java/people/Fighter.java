@@ -150,10 +150,8 @@ public final class Fighter extends Person {
 
 		case 3:
 			// Frame 6 draws nothing; frame 5 draws a small black shape instead of a sprite image.
-			if (getFrame() == 6) {
-				System.out.println("66666");
+			if (getFrame() == 6)
 				break;
-			}
 			if (getFrame() == 5) {
 				g.setColor(0);
 				g.fillRect(getX(), getY() - 3, 4, 2);

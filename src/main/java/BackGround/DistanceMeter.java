@@ -78,18 +78,14 @@ public final class DistanceMeter extends BackgroundObject {
                 case -1: {
                     if (distance < 0) {
                         distance = 0;
-                        if (!reachedEnd) {
-                            reachedEnd = true;
-                        }
+                        reachedEnd = true;
                     }
                     break;
                 }
                 case 1: {
                     if (distance > maxDistance) {
                         distance = maxDistance;
-                        if (!reachedEnd) {
-                            reachedEnd = true;
-                        }
+                        reachedEnd = true;
                     }
                     break;
                 }

@@ -381,10 +381,8 @@ public final class GameScreen2 extends FullCanvas implements Runnable {
 				items = new String[] { "Start Game", "Instructions",
 						"Top Score", "Global Scorecard", "About Pinecone Games",
 						"Exit" };
-				if (scoreScreen != null)
-					scoreScreen = null;
-				if (countryScreen != null)
-					countryScreen = null;
+				scoreScreen = null;
+				countryScreen = null;
 				GameUtil.playMode = -1;
 				break;
 

@@ -42,6 +42,7 @@ public final class Fighter extends Person {
 
 	public final void respawn() {
 		chooseFrames();
+		moveSpeed = 0;
 		resetLives();
 		resetPosition();
 		// Zeroes both cooldown and animTick.

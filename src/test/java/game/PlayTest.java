@@ -89,6 +89,22 @@ public class PlayTest {
     }
 
     @Test
+    public void newGameAfterAKnockDownStartsWithNoPush() throws Exception {
+        Phone phone = startRun();
+        GameScreen2 canvas = phone.canvas;
+        sendRunner(phone);
+        Phone.until(() -> canvas.player.getState() == 3, 8000);
+        phone.press(Phone.STAR, Phone.DOWN, Phone.FIRE);
+        phone.run(() -> {
+            canvas.runnerB.reset(2);
+            canvas.runnerB.setFinished(false);
+            canvas.currentActor = canvas.runnerB;
+        });
+        Thread.sleep(10000);
+        assertTrue(canvas.player.getX() <= GameUtil.screenWidth);
+    }
+
+    @Test
     public void starOpensPauseMenuAndPoundTogglesPause() throws Exception {
         Phone phone = startRun();
         GameScreen2 canvas = phone.canvas;
